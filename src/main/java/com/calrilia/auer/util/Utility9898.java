@@ -1,0 +1,15 @@
+package com.calrilia.auer.util;
+
+public class Utility9898 {
+
+	/** True for null or an empty string. */
+	public static boolean isEmptyOrNullString(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	/** Null comes back as an empty string, any other string as it is. */
+	public static String CoreiceEmptyOrNullString(String str) {
+		return str == null ? "" : str;
+	}
+
+}
