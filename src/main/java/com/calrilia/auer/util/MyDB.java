@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 /**
  * Key/value table plus cache tables in 9898.db. The static helpers open and close their own
@@ -165,7 +166,23 @@ public class MyDB extends SQLiteOpenHelper {
 	}
 
 	
+	/**
+	 * Logs each row of the main table under TAG, one line a row with its key and value.
+	 */
 	public static void listValue(Context context){
+		MyDB mydb = new MyDB(context);
+		Cursor cursor=null;
+		try {
+			cursor = mydb.getCursor("SELECT * From " + TABLE_MAIN);
+			while (cursor.moveToNext()) {
+				Log.d(TAG, cursor.getString(cursor.getColumnIndex(KEY)) + " = "
+						+ cursor.getString(cursor.getColumnIndex(VALUE)));
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		if(cursor!=null)cursor.close();
+		mydb.close();
 	}
 	
 	/**
