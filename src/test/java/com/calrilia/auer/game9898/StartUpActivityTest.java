@@ -54,14 +54,9 @@ public class StartUpActivityTest {
 	}
 
 	@Test
-	public void linkAndLauncherResolveToStartUpActivity() throws Exception {
-		assertTrue(startLink("game9898://open/launch") instanceof StartUpActivity);
-		assertTrue(start(launcher()) instanceof StartUpActivity);
-	}
-
-	@Test
 	public void launcherOpensMarketPageAndFinishes() throws Exception {
 		Activity activity = start(launcher());
+		assertTrue(activity instanceof StartUpActivity);
 		List<Intent> intents = started(activity);
 		assertEquals(1, intents.size());
 		assertEquals(Intent.ACTION_VIEW, intents.get(0).getAction());
@@ -72,6 +67,7 @@ public class StartUpActivityTest {
 	@Test
 	public void installLinkStoresSpecUserAndEvent() throws Exception {
 		Activity activity = startLink("game9898://open/install/12/ab?event=7");
+		assertTrue(activity instanceof StartUpActivity);
 		assertEquals("12", value(MyDB.KEY_APP_REDIRECTED_SPEC_NO));
 		assertEquals("ab", value(MyDB.KEY_APP_REDIRECTED_USERHASH));
 		assertEquals("7", value(MyDB.KEY_APP_REDIRECTED_EVENT_NO));
