@@ -1,10 +1,12 @@
 package com.calrilia.auer.util;
 
+import android.text.TextUtils;
+
 public class Utility9898 {
 
 	/** True for null or an empty string. */
 	public static boolean isEmptyOrNullString(String str) {
-		return str == null || str.length() == 0;
+		return TextUtils.isEmpty(str);
 	}
 
 	/** Null comes back as an empty string, any other string as it is. */
