@@ -2,7 +2,6 @@ package com.calrilia.auer.game9898;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.calrilia.auer.util.MyDB;
 
@@ -22,9 +21,8 @@ public class Start9898 {
 	public void start() throws Exception {
 		String links = System.getProperty("links", "").trim();
 		for (String link : links.isEmpty() ? new String[] {""} : links.split("\\s+")) {
-			Intent intent = link.isEmpty() ? StartUpActivityTest.launcher()
-					: new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-			Activity activity = StartUpActivityTest.start(intent);
+			Activity activity = link.isEmpty() ? StartUpActivityTest.start(StartUpActivityTest.launcher())
+					: StartUpActivityTest.startLink(link);
 			System.out.println((link.isEmpty() ? "launcher" : link) + " -> " + activity.getClass().getName());
 			for (Intent started : StartUpActivityTest.started(activity)) {
 				System.out.println("  started " + started.getAction() + " " + started.getData() + " "

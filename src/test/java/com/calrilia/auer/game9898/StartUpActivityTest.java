@@ -45,7 +45,7 @@ public class StartUpActivityTest {
 		return intents;
 	}
 
-	private static Activity startLink(String link) throws Exception {
+	static Activity startLink(String link) throws Exception {
 		return start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 	}
 
