@@ -1,6 +1,7 @@
 package com.calrilia.auer.game9898;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -108,7 +109,7 @@ public class StartUpActivity extends Activity {
 			Intent intent=new Intent();
 			if(uri != null){
 	         List<String> segs =uri.getPathSegments();
-	          String action=segs.get(0);
+	          String action=segs.isEmpty() ? "" : segs.get(0);
 	          if (action.equalsIgnoreCase("install")) {
 					String spec ="";
 					String user = "";
@@ -131,7 +132,6 @@ public class StartUpActivity extends Activity {
 						MyDB.putValue(StartUpActivity.this, MyDB.KEY_APP_REDIRECTED_EVENT_NO,event_no);
 					}
 					
-					update9898();
 					finish();
 				}else if(action.equalsIgnoreCase("launch")){
 					String app_id = uri.getQueryParameter("app_id");
@@ -144,12 +144,18 @@ public class StartUpActivity extends Activity {
 						// opened.
 						if (SystemManager.isInstalledApp(this, app_id)) {
 							intent = pm.getLaunchIntentForPackage(app_id);
-							startActivity(intent);
+							if (intent != null) {
+								startActivity(intent);
+							}
 							finish();
 						} else {
 							intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse("market://details?id=" + app_id));
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 							finish();
 						}
 					}
@@ -170,6 +176,10 @@ public class StartUpActivity extends Activity {
 	private void update9898() {
 		Uri uri = Uri.parse("market://details?id=com.calrilia.auer.game9898");  
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-        startActivity(intent);  
+        try {
+        	startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        	e.printStackTrace();
+        }
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.calrilia.auer.component.DataStorage;
@@ -73,6 +74,15 @@ public class StartUpActivityTest {
 		assertEquals("7", value(MyDB.KEY_APP_REDIRECTED_EVENT_NO));
 		assertEquals("12", DataStorage.m_RedirectedAppInfoSpecNO);
 		assertEquals("ab", DataStorage.m_RedirectedAppInfoUserHash);
+		List<Intent> intents = started(activity);
+		assertEquals(1, intents.size());
+		assertEquals(MARKET, intents.get(0).getDataString());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void linkWithoutPathOpensMarketPageAndFinishes() throws Exception {
+		Activity activity = startLink("game9898://open");
 		assertEquals(MARKET, started(activity).get(0).getDataString());
 		assertTrue(activity.isFinishing());
 	}
@@ -92,6 +102,16 @@ public class StartUpActivityTest {
 	public void launchLinkStartsInstalledPackage() throws Exception {
 		Activity activity = startLink("game9898://open/launch?app_id=" + PACKAGE);
 		assertEquals(StartUpActivity.class.getName(), started(activity).get(0).getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void launchLinkOfInstalledPackageWithoutLauncherActivityCloses() throws Exception {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.nolauncher";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		Activity activity = startLink("game9898://open/launch?app_id=com.example.nolauncher");
+		assertEquals(MARKET, started(activity).get(0).getDataString());
 		assertTrue(activity.isFinishing());
 	}
 
