@@ -120,8 +120,8 @@ public class StartUpActivity extends Activity {
 						spec = segs.get(1);
 						user = segs.get(2);
 					}
-	          	    MyDB.putValue(StartUpActivity.this, MyDB.KEY_APP_REDIRECTED_SPEC_NO,Utility9898.CoreiceEmptyOrNullString(spec));
-	          	  MyDB.putValue(StartUpActivity.this, MyDB.KEY_APP_REDIRECTED_USERHASH,Utility9898.CoreiceEmptyOrNullString(user));
+	          	    MyDB.putValue(StartUpActivity.this, MyDB.KEY_APP_REDIRECTED_SPEC_NO,Utility9898.coerceEmptyOrNullString(spec));
+	          	  MyDB.putValue(StartUpActivity.this, MyDB.KEY_APP_REDIRECTED_USERHASH,Utility9898.coerceEmptyOrNullString(user));
 					DataStorage.m_RedirectedAppInfoSpecNO=spec;
 					DataStorage.m_RedirectedAppInfoUserHash=user;
 					

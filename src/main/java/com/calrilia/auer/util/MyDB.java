@@ -47,7 +47,7 @@ public class MyDB extends SQLiteOpenHelper {
     public static final int KEY_APP_REDIRECTED_USERHASH = 13;
     public static final int KEY_APP_REDIRECTED_EVENT_NO = 14;
     public static final int KEY_GCM_REGID =15;
-    public static final int KYE_GCM_LAST_REG_APP_VERSION = 16;
+    public static final int KEY_GCM_LAST_REG_APP_VERSION = 16;
     /**
      * 97 to 99 sit apart from the 0-16 run, and a new key must avoid both.
      */

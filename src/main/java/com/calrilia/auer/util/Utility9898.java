@@ -10,7 +10,7 @@ public class Utility9898 {
 	}
 
 	/** Null comes back as an empty string, any other string as it is. */
-	public static String CoreiceEmptyOrNullString(String str) {
+	public static String coerceEmptyOrNullString(String str) {
 		return str == null ? "" : str;
 	}
 
