@@ -123,8 +123,7 @@ public class MyDB extends SQLiteOpenHelper {
 	 */
 	public Cursor getCursor(String sql){
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 	
 	/**
